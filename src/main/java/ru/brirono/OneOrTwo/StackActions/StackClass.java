@@ -1,5 +1,6 @@
 package ru.brirono.OneOrTwo.StackActions;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,7 @@ public class StackClass {
 	 */
 	public boolean chkdStack(OnBackPressedListener Backlistn) {
 		if (Stack.size() > 0) {
-			for (Object key : Stack.keySet()) {
+			for (Object key : new ArrayList<String>(Stack.keySet())) {
 				if (!Stack.get(key).equals(Backlistn)) {
 					Stack.get(key).doBack();
 					Stack.remove(key);
@@ -41,7 +42,7 @@ public class StackClass {
 		boolean IS_EMPTY;
 
 		if (Stack.size() > 0) {
-			for (Object key : Stack.keySet()) {
+			for (Object key : new ArrayList<String>(Stack.keySet())) {
 				Stack.get(key).doBack();
 				Stack.remove(key);
 			}
