@@ -74,9 +74,10 @@ public class InitBanner {
 					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						if (keyCode == KeyEvent.KEYCODE_BACK) {
 							msg.cancel();
+							CancelBanner();
+							return true;
 						}
-						CancelBanner();
-						return true;
+						return false;
 					}
 				});
 

@@ -37,13 +37,14 @@ public class MainFragment extends CustomFrag {
     Gallery gallery;
     cBanner banner;
     protected boolean keyBoadrOn=false;
+    ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     /**
      * The listener runs on every layout pass, so the visibility below is reapplied each time the
      * layout changes.
      */
     private void eFields(){
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -177,6 +178,13 @@ public class MainFragment extends CustomFrag {
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener sits in the window's observer, which outlives this fragment's view.
+        getView().getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
     }
 
 

@@ -137,6 +137,20 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void fragmentsLeftBehindNoLongerFollowLayout() {
+        // Position 1 takes menuFrags' other branch: a new MainFragment on the back stack, which
+        // back then drops.
+        activity.customListMenu.menuFrags(1);
+        Host.frames(activity);
+        activity.onBackPressed();
+        Host.frames(activity);
+        sum = (EditText) activity.findViewById(R.id.sum_tov);
+        vol = (EditText) activity.findViewById(R.id.vol_tov);
+        add("10", "2");
+        assertEquals(View.VISIBLE, shown(R.id.list_tov));
+    }
+
+    @Test
     public void tappingRowRefillsFields() {
         add("10", "2");
         gallery.performItemClick(row(0), 0, 0);
