@@ -20,26 +20,26 @@ public class InitBanner {
 	String APP_PREFERENCE = "APP_PREFERENCE";
 	SharedPreferences mSettings;
 
-	public InitBanner(Context ctx, Activity act, String uRL) {
+	public InitBanner(Context ctx, Activity act, String appPreference) {
 		super();
 		context = ctx;
 		activity = act;
 		// The third argument names the SharedPreferences file, replacing the default
 		// "APP_PREFERENCE".
-		APP_PREFERENCE = uRL;
+		APP_PREFERENCE = appPreference;
 		mSettings = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
 	}
 
 	protected void save_preference() {
 		SharedPreferences.Editor editor = mSettings.edit();
-		editor.putInt(("cntStartApp"), cntStartApp);
+		editor.putInt("cntStartApp", cntStartApp);
 		editor.commit();
 	}
 
 	protected void get_preference() {
 		// If the key is absent, cntStartApp keeps its field value, which is 0 on a new instance.
 		if (mSettings.contains("cntStartApp")) {
-			cntStartApp = (int) (mSettings.getInt("cntStartApp", 0));
+			cntStartApp = mSettings.getInt("cntStartApp", 0);
 		}
 	}
 
