@@ -22,7 +22,6 @@ import java.util.Calendar;
 
 import ru.brirono.OneOrTwo.AppSettings;
 import ru.brirono.OneOrTwo.CstmEditText;
-import ru.brirono.OneOrTwo.MainActivity;
 import ru.brirono.OneOrTwo.R;
 import ru.brirono.OneOrTwo.TovAdapter;
 import ru.brirono.OneOrTwo.Tovar;
@@ -55,11 +54,9 @@ public class MainFragment extends CustomFrag {
                 // height.
                 int keypadHeight = screenHeight - r.bottom;
 
-                LinearLayout.LayoutParams p= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);;
                 // More than 15% of the root height counts as an open keyboard. For example, with a
                 // root of 1920 and a visible bottom of 1200, 720 is above 288.
                 if (keypadHeight > screenHeight * 0.15) {
-                    p.weight=0.0f;
                     keyBoadrOn=true;
                     if(tovars.size()>0){
                         view.findViewById(R.id.list_tov).setVisibility(View.GONE);
@@ -67,7 +64,6 @@ public class MainFragment extends CustomFrag {
                         view.invalidate();
                     }
                 }else{
-                    p.weight=0.2f;
                     keyBoadrOn=false;
                     setVislData();
                 }
@@ -121,7 +117,7 @@ public class MainFragment extends CustomFrag {
                 }catch (Exception e){
                 }
                 if(Sum.length()!=0 && sum!=0){
-                    String Vol=((TextView)MainFragment.view.findViewById(R.id.vol_tov)).getText().toString().replace(",", ".");;
+                    String Vol=((TextView)MainFragment.view.findViewById(R.id.vol_tov)).getText().toString().replace(",", ".");
                     double vol=0;
                     try{
                         vol=Double.parseDouble(Vol);
@@ -154,7 +150,7 @@ public class MainFragment extends CustomFrag {
             }
         });
 
-        ((MainActivity) getActivity()).findViewById(R.id.clr_all).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(R.id.clr_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 tovars.clear();
@@ -162,7 +158,7 @@ public class MainFragment extends CustomFrag {
             }
         });
 
-        ((MainActivity) getActivity()).findViewById(R.id.sravni).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(R.id.sravni).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -319,8 +315,6 @@ public class MainFragment extends CustomFrag {
                 }
             }else{
                 double BestPrice=0;
-                int BesTov_=0;
-
                 for (int i=0;i<tovars.size();i++){
                     // Items at the highest unit price get 777.
                     if(vigoda[i]==0 || vigoda[i]<0){
@@ -334,7 +328,7 @@ public class MainFragment extends CustomFrag {
                         // savings tie.
                         if(BestPrice==0 || BestPrice<(int) (100 * vigoda[i]) / 100.0){
                             BestPrice=(int) (100 * vigoda[i]) / 100.0;
-                            BesTov_=i;
+                            BesTov=i;
                         }
 
                         temp.add(new Tovar(tovars.get(i).volue,
@@ -344,8 +338,6 @@ public class MainFragment extends CustomFrag {
                                 false));
                     }
                 }
-
-                BesTov=BesTov_;
             }
         }
 
@@ -378,25 +370,25 @@ public class MainFragment extends CustomFrag {
      */
     private void setVislData() {
         if(!keyBoadrOn) {
-            ((MainActivity) getActivity()).findViewById(R.id.sravni).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.sravni).setVisibility(View.GONE);
             if(tovars.size()!=0) {
                 view.findViewById(R.id.list_tov).setVisibility(View.VISIBLE);
-                ((MainActivity) getActivity()).findViewById(R.id.clr_all).setVisibility(View.VISIBLE);
+                getActivity().findViewById(R.id.clr_all).setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams p= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0);
                 p.weight=0.6f;
                 view.findViewById(R.id.opt_edit).setLayoutParams(p);
             }else{
                 view.findViewById(R.id.list_tov).setVisibility(View.GONE);
-                ((MainActivity) getActivity()).findViewById(R.id.clr_all).setVisibility(View.GONE);
+                getActivity().findViewById(R.id.clr_all).setVisibility(View.GONE);
                 LinearLayout.LayoutParams p= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0);
                 p.weight=1f;
                 view.findViewById(R.id.opt_edit).setLayoutParams(p);
             }
         }else{
             view.findViewById(R.id.list_tov).setVisibility(View.GONE);
-            ((MainActivity) getActivity()).findViewById(R.id.clr_all).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.clr_all).setVisibility(View.GONE);
             if(tovars.size()!=0) {
-                ((MainActivity) getActivity()).findViewById(R.id.sravni).setVisibility(View.VISIBLE);
+                getActivity().findViewById(R.id.sravni).setVisibility(View.VISIBLE);
             }
             LinearLayout.LayoutParams p= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0);
             p.weight=1f;
