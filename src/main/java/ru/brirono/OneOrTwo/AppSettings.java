@@ -13,7 +13,7 @@ public class AppSettings {
         context = cntx;
         // All settings share one private preferences file named by APP_PREFERENCE; renaming it
         // loses stored values.
-        mSettings = cntx.getSharedPreferences(APP_PREFERENCE, cntx.MODE_PRIVATE);
+        mSettings = cntx.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
     }
 
     public void setSetting(String nameParam, String valParam){

@@ -74,7 +74,7 @@ public class CustomListMenu implements OnBackPressedListener{
         mDrawerList = (ListView) activity.findViewById(R.id.drawer_list);
         mDrawer = (LinearLayout) activity.findViewById(R.id.drawer);
 
-        for(int i = 0; i < context.getResources().getStringArray(R.array.menu_main_frag).length; i++){
+        for(int i = 0; i < iMenus.length; i++){
             mItems.add(new Item_MenuList(false, iMenus[i], Scr[i]));
         }
 
@@ -132,7 +132,6 @@ public class CustomListMenu implements OnBackPressedListener{
         // Rebuilt in a copy then copied back, so mItems stays the same list object the adapter
         // holds.
         ArrayList<Item_MenuList> tItems = new ArrayList<Item_MenuList>();
-        tItems.clear();
 
         // Exactly one item ends checked; an out-of-range position leaves all unchecked.
         for(int i = 0; i < mItems.size(); i++){

@@ -9,11 +9,9 @@ public class StackClass {
 
 	public void setStackAction(OnBackPressedListener Backlistn) {
 		if (!chkdStack(Backlistn)) {
-			HashMap<String, OnBackPressedListener> newItem = new HashMap<String, OnBackPressedListener>();
 			// The key is the listener's class string, so a second listener of the same class
 			// replaces the first.
-			newItem.put(Backlistn.getClass().toString(), Backlistn);
-			Stack.putAll(newItem);
+			Stack.put(Backlistn.getClass().toString(), Backlistn);
 		}
 	}
 
