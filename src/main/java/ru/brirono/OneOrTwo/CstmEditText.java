@@ -16,9 +16,9 @@ public class CstmEditText extends EditText {
         setEnterListener();
     }
 
-    public CstmEditText(Context contex, AttributeSet attr, int defStyle) {
-        super(contex, attr, defStyle);
-        this.context = contex;
+    public CstmEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
         setEnterListener();
     }
 
@@ -47,10 +47,10 @@ public class CstmEditText extends EditText {
                 CharSequence Enter = s.subSequence(start, start + count);
                 // A lone '.' or ',' is kept so either decimal separator can be typed.
                 if(!Enter.toString().equals(".") && !Enter.toString().equals(",")) {
-                    int isNum = Enter.toString().replaceAll("[\\D]", "").length();
+                    int digitCount = Enter.toString().replaceAll("[\\D]", "").length();
                     // Inserted text with no digit is removed; a paste such as "a1" stays whole,
                     // letters included. On deletion count is 0, so nothing is removed.
-                    if (isNum == 0)
+                    if (digitCount == 0)
                         CstmEditText.this.getText().delete(start, start + count);
                 }
 

@@ -34,18 +34,18 @@ public class Messages {
 	 * 3. The returned value is Answer as it stands when show() returns, since the listeners fire
 	 * later.
 	 */
-	public int Main(Context ctx, String Title, String text, String T_M, String F_M) {
+	public int Main(Context ctx, String Title, String text, String positiveText, String negativeText) {
 		context = ctx;
 		AlertDialog.Builder msg = new AlertDialog.Builder(context);
 		msg.setTitle(Title);
 		msg.setMessage(text);
-		msg.setPositiveButton(T_M, new DialogInterface.OnClickListener() {
+		msg.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Answer = 1;
 			}
 		});
-		msg.setNegativeButton(F_M, new DialogInterface.OnClickListener() {
+		msg.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Answer = 0;
